@@ -1,0 +1,189 @@
+package app.signin;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import app.tasks.internal.Task;
+
+import b.c.a.a.a.a.d.c.h;
+import b.c.a.a.a.a.d.c.n;
+import b.c.a.a.f.i.t;
+import b.c.a.a.f.w;
+import b.c.a.a.f.x;
+import b.c.a.a.g.f.m;
+
+import com.quadarix.wordwarp.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+
+public abstract class SignInActivity extends BaseActivity {
+  public GoogleSignInAccount account;
+  public b.c.a.a.f.a_2 achievementsClient;
+  public b.c.a.a.f.e leaderboardsClient;
+  public b.c.a.a.a.a.d.a_2 signInClient;
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
+    System.out.println("requestCode=" + requestCode + " resultCode=" + resultCode);
+    // 51713 is the sign-in request; any other request code is handled only by its result code
+    // below.
+    if (requestCode == 51713) {
+      // Read the sign-in result out of the returned intent
+      b.c.a.a.c.m.a_2 signInLogger = h.a;
+      Status defaultStatus = Status.h;
+      b.c.a.a.a.a.d.b_2 signInResult;
+      // A null intent yields a result with no account and the default status.
+      if (intent == null) {
+        signInResult = new b.c.a.a.a.a.d.b_2(null, defaultStatus);
+      } else {
+        Status status = (Status) intent.getParcelableExtra("googleSignInStatus");
+        GoogleSignInAccount extraAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
+        if (extraAccount == null) {
+          signInResult = new b.c.a.a.a.a.d.b_2(null, status != null ? status : defaultStatus);
+        } else {
+          // An account in the intent counts as success even if a status extra is present.
+          signInResult = new b.c.a.a.a.a.d.b_2(extraAccount, Status.f);
+        }
+      }
+      GoogleSignInAccount signInAccount = signInResult.c;
+      Task task;
+      if (signInResult.b.U() && signInAccount != null) {
+        task = new Task();
+        task.setResult(signInAccount);
+      } else {
+        ApiException exception = b.c.a.a.b.a_2.q(signInResult.b);
+        task = new Task();
+        task.setException(exception);
+      }
+      try {
+        // Never runs; it only lets the catch clause name ApiException.
+        if (false) {
+          throw (ApiException) null;
+        }
+        account = (GoogleSignInAccount) task.getResult(ApiException.class);
+        initClients();
+      } catch (ApiException e) {
+        e.printStackTrace();
+        Toast.makeText(this, R.string.error_sign_in_failed, 1).show();
+      }
+    } else if (resultCode == 10001) {
+      account = null;
+      leaderboardsClient = null;
+      achievementsClient = null;
+      invalidateOptionsMenu();
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // Copy the default sign-in options and rebuild them
+    GoogleSignInOptions defaults = GoogleSignInOptions.q;
+    new HashSet<>();
+    new HashMap<>();
+    Objects.requireNonNull(defaults, "null reference");
+    // Copied so the defaults object is never modified.
+    HashSet scopes = new HashSet<>(defaults.c);
+    boolean serverAuthCodeRequested = defaults.f;
+    boolean forceCodeForRefreshToken = defaults.g;
+    boolean idTokenRequested = defaults.e;
+    String serverClientId = defaults.h;
+    Account googleAccount = defaults.d;
+    String hostedDomain = defaults.i;
+    Map<Integer, b.c.a.a.a.a.d.c.a_2> extensions = GoogleSignInOptions.V(defaults.j);
+    String logSessionId = defaults.k;
+    // When both scopes are present, the replaced scope is dropped in favour of the other one.
+    if (scopes.contains(GoogleSignInOptions.o)) {
+      Scope replacedScope = GoogleSignInOptions.n;
+      if (scopes.contains(replacedScope)) {
+        scopes.remove(replacedScope);
+      }
+    }
+    // Requesting an ID token adds a scope unless a fixed account is set and no scopes were
+    // requested.
+    if (idTokenRequested && (googleAccount == null || !scopes.isEmpty())) {
+      scopes.add(GoogleSignInOptions.m);
+    }
+    GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), googleAccount, idTokenRequested,
+        serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+    signInClient = new b.c.a.a.a.a.d.a_2(this, options);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    n helper = n.b(this);
+    GoogleSignInAccount lastAccount;
+    // Reads the last signed-in account from the helper under its lock, so a previous session is
+    // restored without a new sign-in prompt.
+    synchronized (helper) {
+      lastAccount = helper.b_4;
+    }
+    account = lastAccount;
+    if (lastAccount != null) {
+      initClients();
+    }
+  }
+
+  public void setViewForPopups(View view) {
+    GoogleSignInAccount signInAccount = account;
+    if (signInAccount != null) {
+      b.c.a.a.c.j.a_2.g<t> gamesClientKey = b.c.a.a.f.c_2.a;
+      b.c.a.a.b.a_2.f(signInAccount, "GoogleSignInAccount must not be null");
+      // Does nothing while signed out; otherwise a fresh client is built on each call.
+      b.c.a.a.f.d_2 client = new b.c.a.a.f.d_2(this, b.c.a.a.f.c_2.a(signInAccount));
+      client.b(1, new w(view));
+    }
+  }
+
+  public void showAchievements(MenuItem menuItem) {
+    b.c.a.a.f.a_2 client = this.achievementsClient;
+    if (client != null) {
+      ((b.c.a.a.g.f.k) client).b(0, b.c.a.a.b.a_2.M(m.a))
+          .a(new AchievementsIntentListener(this));
+    } else {
+      // Both menu actions show the same toast while signed out.
+      Toast.makeText(this, R.string.error_not_signed_in, 0).show();
+    }
+  }
+
+  public void showLeaderboards(MenuItem menuItem) {
+    b.c.a.a.c.j.b_2 client = this.leaderboardsClient;
+    if (client != null) {
+      client.b(0, new x())
+          .a(new LeaderboardsIntentListener(this));
+    } else {
+      Toast.makeText(this, R.string.error_not_signed_in, 0).show();
+    }
+  }
+
+  /**
+   * Requires a non-null account; the checks fail on null rather than leaving the clients half
+   * built.
+   */
+  public void initClients() {
+    GoogleSignInAccount signInAccount1 = this.account;
+    b.c.a.a.c.j.a_2.g<t> gamesClientKey = b.c.a.a.f.c_2.a;
+    b.c.a.a.b.a_2.f(signInAccount1, "GoogleSignInAccount must not be null");
+    this.leaderboardsClient = new b.c.a.a.f.e(this, b.c.a.a.f.c_2.a(signInAccount1));
+    GoogleSignInAccount signInAccount2 = this.account;
+    b.c.a.a.b.a_2.f(signInAccount2, "GoogleSignInAccount must not be null");
+    this.achievementsClient = new b.c.a.a.g.f.k(this, b.c.a.a.f.c_2.a(signInAccount2));
+    // Refreshes the menu so items depending on the clients update.
+    invalidateOptionsMenu();
+  }
+}
