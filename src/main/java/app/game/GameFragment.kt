@@ -20,21 +20,21 @@ import com.quadarix.wordwarp.Language
 import com.quadarix.wordwarp.MainActivity
 import com.quadarix.wordwarp.R
 import com.quadarix.wordwarp.Word
-import common.audio.SoundPlayer
+import app.sound.SoundPlayer
 import quadarix.time.Clock
 import quadarix.widget.SquareImageButton
 import java.io.DataInputStream
 import java.util.Locale
 
-class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeListener
+class GameFragment : Fragment(R.layout.fragment_game), LetterGrid.LetterChangeListener
 {
     lateinit var mainActivity: MainActivity
     lateinit var dictionary: Map<String, IntArray>
 
-    private var wordCount: Int = 0
+    var wordCount: Int = 0
     private var moveCount: Int = 0
 
-    private var timeLimited: Boolean = false
+    var timeLimited: Boolean = false
 
     private var wordLimit: Int? = null
     private var wordLength:Int = 0
@@ -125,7 +125,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         clock.pause()
         super.onPause()
         (activity as MainActivity).supportActionBar!!.apply {
-            o(null)
+            setIcon(null)
         }
     }
 
@@ -134,7 +134,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         super.onResume()
         clock.resume()
         (activity as MainActivity).supportActionBar!!.apply {
-            n(language.getFlagId())
+            setIcon(language.flagId)
         }
     }
 
@@ -143,8 +143,8 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         // The words and counters are saved only while a binding exists. The undo stack is always
         // saved.
         binding?.apply {
-            outState.putString("currentWord", currentWord.getWord())
-            outState.putString("targetWord", targetWord.getWord())
+            outState.putString("currentWord", currentWord.word)
+            outState.putString("targetWord", targetWord.word)
             outState.putLong("elapsedTime", clock.elapsedTime())
             outState.putInt("moveCount", moveCount)
             outState.putInt("wordCount", wordCount)
@@ -189,8 +189,8 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         savedInstanceState?.also {
 
             binding!!.apply {
-                targetWord.setWord(it.getString("targetWord")!!)
-                currentWord.setWord(it.getString("currentWord")!!)
+                targetWord.word = it.getString("targetWord")!!
+                currentWord.word = it.getString("currentWord")!!
                 undoStack.addAll(it.getStringArrayList("undoStack")!!)
                 // The restored elapsed time lets the clock carry on from where the game was left.
                 clock.setElapsedTime(it.getLong("elapsedTime"))
@@ -201,8 +201,8 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         run {
             val pair = pickRandomWord()
             binding!!.apply {
-                targetWord.setWord(pair.first)
-                currentWord.setWord(pair.second)
+                targetWord.word = pair.first
+                currentWord.word = pair.second
             }
         }
 
@@ -222,7 +222,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
             setOnClickListener {
                 // The button is enabled only while undoStack has entries, so there is always a
                 // word to pop here. An undo also counts as a move.
-                binding!!.currentWord.setWord(undoStack.removeAt(undoStack.lastIndex))
+                binding!!.currentWord.word = undoStack.removeAt(undoStack.lastIndex)
                 ++moveCount
                 updateMoveCount()
                 SoundPlayer.play(R.raw.pop)
@@ -232,9 +232,9 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         }
 
         binding!!.undoButton.isEnabled = !undoStack.isEmpty()
-        setupKeyboard(mainActivity.keyboard)
-        binding!!.alphabet.setLetterChangeListener(this)
-        binding!!.currentWord.setLetterChangeListener(this)
+        setupKeyboard(mainActivity.currentKeyboard)
+        binding!!.alphabet.letterChangeListener = this
+        binding!!.currentWord.letterChangeListener = this
 
         clock.onTickListener = object : Clock.OnTickListener
         {
@@ -244,17 +244,17 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
                 val time = if(timeLimited) clock.remainingTime() + 999 else clock.elapsedTime()
                 // Ticks come from the clock's callback, so the view update is posted to the UI
                 // thread.
-                mainActivity.runOnUiThread(ClockTick(this@GameFragment,time))
+                mainActivity.runOnUiThread(ElapsedTimeTicker(this@GameFragment,time))
             }
         }
         updateWordCount()
         updateMoveCount()
     }
 
-    override fun onLetterChanged(group: LetterGroup, letter: Letter?)
+    override fun onLetterChanged(grid: LetterGrid, letter: LetterTile?)
     {
-        val currentSelection = binding!!.currentWord.getSelectedLetter()
-        val keyboardSelection = binding!!.alphabet.getSelectedLetter()
+        val currentSelection = binding!!.currentWord.selectedLetter
+        val keyboardSelection = binding!!.alphabet.selectedLetter
 
         if (currentSelection != null && keyboardSelection != null)
         {
@@ -265,20 +265,20 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
             ++moveCount
             updateMoveCount()
 
-            val word = binding!!.currentWord.getWord()
+            val word = binding!!.currentWord.word
             // Swaps the letter at the selected index. For "CAT" with index 1 and 'O', this gives
             // "COT".
-            val modified = word.substring(0, currentSelection.getIndex()) + keyboardSelection.getLetter() + word.substring(currentSelection.getIndex()+1)
+            val modified = word.substring(0, currentSelection.index) + keyboardSelection.letter + word.substring(currentSelection.index+1)
 
             if (dictionary.containsKey(modified))
             {
                 // The word from before the change is pushed, so undo steps back one accepted
                 // change at a time.
-                undoStack.add(binding!!.currentWord.getWord())
+                undoStack.add(binding!!.currentWord.word)
                 binding!!.undoButton.isEnabled = true
-                binding!!.currentWord.setWord(modified)
+                binding!!.currentWord.word = modified
 
-                if (modified == binding!!.targetWord.getWord())
+                if (modified == binding!!.targetWord.word)
                 {
                     val time = clock.elapsedTime()
                     SoundPlayer.play(R.raw.ping)
@@ -346,14 +346,14 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
 
     fun clearSelection()
     {
-        binding!!.currentWord.selectLetter(null)
-        binding!!.alphabet.selectLetter(null)
+        binding!!.currentWord.selectTile(null)
+        binding!!.alphabet.selectTile(null)
     }
 
     fun showResultDialog()
     {
         val args = Bundle().apply {
-            putInt("length", binding!!.currentWord.getWord().length)
+            putInt("length", binding!!.currentWord.word.length)
             putInt("wordCount", wordCount)
             putLong("elapsedTime", clock.elapsedTime())
         }
@@ -425,7 +425,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         return null
     }
 
-    private fun resetGame()
+    fun resetGame()
     {
         moveCount = 0
         updateMoveCount()
@@ -437,11 +437,11 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         binding!!.currentWord.animateWordChange(pair.second)
     }
 
-    private fun setupKeyboard(keyboard: Keyboard)
+    fun setupKeyboard(keyboard: Keyboard)
     {
         binding!!.alphabet.apply {
 
-            rows = resources.getStringArray(keyboard.getArrayId()).map {
+            rows = resources.getStringArray(keyboard.arrayId).map {
                 if(language == Language.ES)
                     // For Spanish, every N key is followed by an Ñ key in the same row.
                     it.replace("N", "N\u00d1")
@@ -466,7 +466,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGroup.LetterChangeL
         }
     }
 
-    private fun updateWordCount()
+    fun updateWordCount()
     {
         binding!!.wordCountView.apply {
             wordLimit?.also {

@@ -29,8 +29,8 @@ class HelpFragment : Fragment() {
         val mainActivity = activity as MainActivity
         // Throws when the activity has no support action bar.
         val actionBar = mainActivity.supportActionBar!!
-        actionBar.q(R.string.help)
-        actionBar.m(true)
+        actionBar.setTitle(R.string.help)
+        actionBar.setDisplayShowTitleEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package app.game
 
-import a.b.h.i0
+import androidx.appcompat.widget.LinearLayoutCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -12,7 +12,7 @@ open class LetterGrid(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0
-) : i0(context, attrs, defStyleAttr) {
+) : LinearLayoutCompat(context, attrs, defStyleAttr) {
     private val childListener: ChildChangeListener = ChildChangeListener()
     var letterChangeListener: LetterChangeListener? = null
 

@@ -1,6 +1,6 @@
 package app.game
 
-import a.b.h.z
+import androidx.appcompat.widget.AppCompatTextView
 import android.content.Context
 import android.os.Build
 import android.view.Gravity
@@ -10,7 +10,7 @@ import com.quadarix.wordwarp.R
 import kotlin.math.min
 
 class LetterTile(context: Context, val index: Int, letter: Char) :
-    z(context, null, R.attr.tileStyle), Checkable {
+    AppCompatTextView(context, null, R.attr.tileStyle), Checkable {
     var letterGroup: LetterGrid? = null
     private var checked: Boolean
 

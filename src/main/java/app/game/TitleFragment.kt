@@ -66,7 +66,7 @@ class TitleFragment : BaseFragment(R.layout.fragment_title) {
     override fun onResume() {
         super.onResume()
         val activity = activity as MainActivity
-        activity.supportActionBar?.m(false)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         // The sign-in button shows only while no account is signed in. This is checked on every
         // resume, so it updates after a sign-in returns.
         setViewVisible(activity.account == null)

@@ -8,7 +8,7 @@ public abstract class BaseFragment extends Fragment {
   public View rootView;
 
   public BaseFragment(int layoutId) {
-    U = layoutId;
+    super(layoutId);
   }
 
   /**

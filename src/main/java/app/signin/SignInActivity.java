@@ -44,7 +44,7 @@ public abstract class SignInActivity extends BaseActivity {
     if (requestCode == 51713) {
       // Read the sign-in result out of the returned intent
       b.c.a.a.c.m.a_2 signInLogger = h.a;
-      Status defaultStatus = Status.h;
+      Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
       b.c.a.a.a.a.d.b_2 signInResult;
       // A null intent yields a result with no account and the default status.
       if (intent == null) {
@@ -56,12 +56,12 @@ public abstract class SignInActivity extends BaseActivity {
           signInResult = new b.c.a.a.a.a.d.b_2(null, status != null ? status : defaultStatus);
         } else {
           // An account in the intent counts as success even if a status extra is present.
-          signInResult = new b.c.a.a.a.a.d.b_2(extraAccount, Status.f);
+          signInResult = new b.c.a.a.a.a.d.b_2(extraAccount, Status.RESULT_SUCCESS);
         }
       }
       GoogleSignInAccount signInAccount = signInResult.c;
-      Task task;
-      if (signInResult.b.U() && signInAccount != null) {
+      Task<GoogleSignInAccount> task;
+      if (signInResult.b.isSuccess() && signInAccount != null) {
         task = new Task();
         task.setResult(signInAccount);
       } else {
@@ -92,34 +92,7 @@ public abstract class SignInActivity extends BaseActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // Copy the default sign-in options and rebuild them
-    GoogleSignInOptions defaults = GoogleSignInOptions.q;
-    new HashSet<>();
-    new HashMap<>();
-    Objects.requireNonNull(defaults, "null reference");
-    // Copied so the defaults object is never modified.
-    HashSet scopes = new HashSet<>(defaults.c);
-    boolean serverAuthCodeRequested = defaults.f;
-    boolean forceCodeForRefreshToken = defaults.g;
-    boolean idTokenRequested = defaults.e;
-    String serverClientId = defaults.h;
-    Account googleAccount = defaults.d;
-    String hostedDomain = defaults.i;
-    Map<Integer, b.c.a.a.a.a.d.c.a_2> extensions = GoogleSignInOptions.V(defaults.j);
-    String logSessionId = defaults.k;
-    // When both scopes are present, the replaced scope is dropped in favour of the other one.
-    if (scopes.contains(GoogleSignInOptions.o)) {
-      Scope replacedScope = GoogleSignInOptions.n;
-      if (scopes.contains(replacedScope)) {
-        scopes.remove(replacedScope);
-      }
-    }
-    // Requesting an ID token adds a scope unless a fixed account is set and no scopes were
-    // requested.
-    if (idTokenRequested && (googleAccount == null || !scopes.isEmpty())) {
-      scopes.add(GoogleSignInOptions.m);
-    }
-    GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), googleAccount, idTokenRequested,
-        serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
     signInClient = new b.c.a.a.a.a.d.a_2(this, options);
   }
 
@@ -154,7 +127,7 @@ public abstract class SignInActivity extends BaseActivity {
     b.c.a.a.f.a_2 client = this.achievementsClient;
     if (client != null) {
       ((b.c.a.a.g.f.k) client).b(0, b.c.a.a.b.a_2.M(m.a))
-          .a(new AchievementsIntentListener(this));
+          .addOnSuccessListener(new AchievementsIntentListener(this));
     } else {
       // Both menu actions show the same toast while signed out.
       Toast.makeText(this, R.string.error_not_signed_in, 0).show();
@@ -165,7 +138,7 @@ public abstract class SignInActivity extends BaseActivity {
     b.c.a.a.c.j.b_2 client = this.leaderboardsClient;
     if (client != null) {
       client.b(0, new x())
-          .a(new LeaderboardsIntentListener(this));
+          .addOnSuccessListener(new LeaderboardsIntentListener(this));
     } else {
       Toast.makeText(this, R.string.error_not_signed_in, 0).show();
     }

@@ -3,14 +3,14 @@ package com.quadarix.wordwarp
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.game.Letter
-import app.game.TileLayout
+import app.game.LetterGrid
+import app.game.LetterTile
 import kotlin.math.min
 
 /**
  * A grid of 27 letter keys whose cells are square and laid out row by row from rows.
  */
-class KeyboardView(context: Context, attrs: AttributeSet?) : TileLayout(context, attrs) {
+class KeyboardView(context: Context, attrs: AttributeSet?) : LetterGrid(context, attrs) {
     /**
      * Each string is one row of key letters. Only 'A' to 'Z' and 'Ñ' map to a child key, so any
      * other character would pick a wrong or missing child.
@@ -32,7 +32,7 @@ class KeyboardView(context: Context, attrs: AttributeSet?) : TileLayout(context,
     }
 
     fun addKey(i: Int, letter: Char) {
-        val key = Letter(context, i, letter)
+        val key = LetterTile(context, i, letter)
         key.setOnClickListener { key.toggle() }
         addView(key)
     }

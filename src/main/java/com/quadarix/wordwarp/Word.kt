@@ -8,14 +8,14 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.iterator
-import app.game.Letter
-import app.game.TileLayout
+import app.game.LetterGrid
+import app.game.LetterTile
 
 /**
  * A row of letter tiles that reuses existing tiles when the word changes and only adds or removes
  * tiles for the length difference.
  */
-open class Word(context: Context, attrs: AttributeSet?) : TileLayout(context, attrs) {
+open class Word(context: Context, attrs: AttributeSet?) : LetterGrid(context, attrs) {
     var word: String = ""
         set(value) {
             // Change the word.
@@ -30,15 +30,15 @@ open class Word(context: Context, attrs: AttributeSet?) : TileLayout(context, at
             while (value.length > childCount) {
                 // A new tile is created at index childCount, which is also the position of its
                 // letter in the new word.
-                val letter = Letter(context, childCount, value[childCount])
+                val letter = LetterTile(context, childCount, value[childCount])
                 styleLetter(letter)
                 addView(letter, tileLayoutParams)
             }
 
             // Fill in the letter to display in each box.
             for (i in 0 until childCount) {
-                val letter = getChildAt(i) as Letter
-                letter.setLetter(value[i])
+                val letter = getChildAt(i) as LetterTile
+                letter.letter = value[i]
                 // Screen readers hear each letter with its position, for example "A, letter 1 in
                 // AB".
                 letter.contentDescription = "${value[i]}, letter ${i + 1} in $value"
@@ -47,7 +47,7 @@ open class Word(context: Context, attrs: AttributeSet?) : TileLayout(context, at
             contentDescription = value.toString() + value.indices.map { "\uFEFF" + value[it] + "\uFEFF" }
         }
 
-    open fun styleLetter(letter: Letter) {
+    open fun styleLetter(letter: LetterTile) {
         letter.setBackgroundResource(R.drawable.target_tile)
     }
 
