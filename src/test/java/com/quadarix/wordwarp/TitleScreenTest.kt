@@ -1,0 +1,35 @@
+package com.quadarix.wordwarp
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The title screen, as the launcher starts it; run alone, it prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TitleScreenTest {
+    @Test
+    fun showsTitleScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val toolbar = activity.binding.toolbar
+        val version = activity.findViewById<TextView>(R.id.version)!!
+        val signIn = activity.findViewById<Button>(R.id.google_sign_in)!!
+        val buttons = (version.parent as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) } }
+            .filterIsInstance<Button>().filter { it.visibility == View.VISIBLE }.map { it.text }
+        println("toolbar: ${activity.supportActionBar === null} title shown=${toolbar.title}")
+        println("version: ${version.text}")
+        println("buttons: $buttons")
+        println("sign-in button visible: ${signIn.visibility == View.VISIBLE}")
+        assertEquals("2.0", version.text)
+        assertEquals(listOf("Play", "Help", "Sign in"), buttons.map { it.toString() })
+        assertFalse(activity.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE != 0)
+    }
+}
