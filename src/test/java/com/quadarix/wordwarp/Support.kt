@@ -15,7 +15,7 @@ fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duratio
 
 /** Lets the clock's timer thread tick at least once, then runs what it posted. */
 fun tick() {
-    Thread.sleep(250)
+    Thread.sleep(400)
     idle(0)
 }
 
