@@ -19,7 +19,6 @@ class HelpTest {
     @Test
     fun helpOpensAndBackReturns() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.google_sign_in)!!.let { }
         activity.openInstructions(activity.binding.contentFrame)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val help = activity.supportFragmentManager.findFragmentById(R.id.content_frame)
