@@ -68,6 +68,7 @@ class LetterTile(context: Context, val index: Int, letter: Char) :
      */
     override fun toggle() {
         checked = !checked
+        refreshDrawableState()
         letterGroup?.onTileToggled(this, checked)
     }
 

@@ -24,6 +24,10 @@ class PlayingTest {
         assertNotEquals(b.targetWord.word, b.currentWord.word)
         assertNotNull(activity.binding.toolbar.logo)
         game.puzzle("CARE", "CORE")
+        val tile = b.currentWord.getChildAt(0)
+        tile.performClick()
+        assertTrue(android.R.attr.state_checked in tile.drawableState)
+        tile.performClick()
 
         game.change(0, 'X')
         assertEquals("CORE", b.currentWord.word)
