@@ -14,22 +14,20 @@ public class Task<TResult> {
   public Exception exception;
 
   public void setResult(TResult result) {
+    complete(result, null);
+  }
+
+  public void setException(Exception exception) {
+    complete(null, exception);
+  }
+
+  private void complete(TResult result, Exception exception) {
     synchronized (lock) {
       if (completed) {
         return;
       }
       completed = true;
       this.result = result;
-    }
-    listenerQueue.notifyListeners(this);
-  }
-
-  public void setException(Exception exception) {
-    synchronized (lock) {
-      if (completed) {
-        return;
-      }
-      completed = true;
       this.exception = exception;
     }
     listenerQueue.notifyListeners(this);

@@ -54,20 +54,18 @@ class AchievementsTest {
         assertEquals(1, k.steps["achievement_shakespeare"])
         assertEquals(2, k.steps["achievement_webster"])
 
-        val game = startGame(signedIn(), length = 0)
-        repeat(10) {
-            game.puzzle("CAT", "COT")
-            idle(11000)
-            game.change(1, 'A')
+        fun tenWords(gap: Long) {
+            val game = startGame(signedIn(), length = 0)
+            repeat(10) {
+                game.puzzle("CAT", "COT")
+                idle(gap)
+                game.change(1, 'A')
+            }
         }
+        tenWords(11000)
         assertTrue("achievement_dr_seuss" in k.unlocked)
         k.unlocked.clear()
-        val slow = startGame(signedIn(), length = 0)
-        repeat(10) {
-            slow.puzzle("CAT", "COT")
-            idle(12100)
-            slow.change(1, 'A')
-        }
+        tenWords(12100)
         assertFalse("achievement_dr_seuss" in k.unlocked)
     }
 }
