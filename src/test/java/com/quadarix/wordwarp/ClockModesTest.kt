@@ -52,23 +52,6 @@ class ClockModesTest {
     }
 
     @Test
-    fun wordLimitStopsTheClockAndEnds() {
-        val activity = launch().get()
-        val game = startGame(activity, duration = 1)
-        repeat(5) {
-            assertNull(dialog(activity))
-            game.puzzle("CARE", "CORE")
-            idle(2000)
-            game.change(1, 'A')
-        }
-        assertEquals("5/5", game.binding!!.wordCountView.text)
-        val elapsed = game.clock.elapsedTime()
-        idle(5000)
-        assertEquals(elapsed, game.clock.elapsedTime())
-        assertTrue(dialog(activity)!!.isVisible)
-    }
-
-    @Test
     fun clockRules() {
         var timeUps = 0
         val clock = Clock(0L, Clock.State.PAUSED, null)

@@ -34,6 +34,8 @@ class ResultDialogTest {
             game.change(1, 'A')
         }
         val total = game.clock.elapsedTime()
+        idle(5000)
+        assertEquals(total, game.clock.elapsedTime())
         assertEquals("5", activity.text(R.id.words_completed))
         assertEquals(app.game.GameFragment.formatTime(total), activity.text(R.id.total_time))
         assertEquals(app.game.GameFragment.formatTime(total / 5), activity.text(R.id.average_time))
