@@ -13,7 +13,7 @@ public final class w implements b_2.Call {
   }
 
   @Override
-  public Object run(b_2 client) {
+  public Object run() {
     return null;
   }
 }

@@ -7,7 +7,7 @@ import b.c.a.a.c.j.b_2;
 
 public final class x implements b_2.Call {
   @Override
-  public Object run(b_2 client) {
+  public Object run() {
     return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
   }
 }

@@ -23,7 +23,7 @@ public abstract class b_2 {
   public Task<Object> b(int method, Call call) {
     Task<Object> task = new Task<>();
     try {
-      task.setResult(call.run(this));
+      task.setResult(call.run());
     } catch (Exception e) {
       task.setException(e);
     }
@@ -32,6 +32,6 @@ public abstract class b_2 {
 
   /** One call to the games service. */
   public interface Call {
-    Object run(b_2 client) throws Exception;
+    Object run() throws Exception;
   }
 }

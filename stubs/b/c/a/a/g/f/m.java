@@ -9,7 +9,7 @@ public final class m implements b_2.Call {
   public static final m a = new m();
 
   @Override
-  public Object run(b_2 client) {
+  public Object run() {
     return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
   }
 }

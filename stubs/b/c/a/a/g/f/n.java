@@ -11,7 +11,7 @@ public final class n implements b_2.Call {
   }
 
   @Override
-  public Object run(b_2 client) {
+  public Object run() {
     synchronized (k.steps) {
       k.unlocked.add(id);
     }
