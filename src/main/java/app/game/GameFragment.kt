@@ -74,7 +74,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGrid.LetterChangeLi
         }
 
         args.getInt("length").also { wordLength = it }
-        args.getString("dictionary", "en").also {
+        args.getString("dictionary", "EN").also {
             language = Language.valueOf(it)
         }
     }

@@ -58,7 +58,7 @@ class KeyboardView(context: Context, attrs: AttributeSet?) : LetterGrid(context,
         val childSpec = View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY)
         measureChildren(childSpec, childSpec)
         val totalWidth = paddingLeft + cellSize * columns + paddingRight
-        val totalHeight = paddingTop + cellSize * columns * 4 / 7 + paddingBottom
+        val totalHeight = paddingTop + cellSize * rows.size + paddingBottom
 
         setMeasuredDimension(totalWidth, totalHeight)
     }

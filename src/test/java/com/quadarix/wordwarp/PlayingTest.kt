@@ -89,5 +89,14 @@ class PlayingTest {
         val ñ = b.alphabet.getChildAt(26)
         assertEquals(n.right, ñ.left)
         assertEquals(n.top, ñ.top)
+        assertEquals(b.alphabet.height - b.alphabet.paddingBottom, b.alphabet.getChildAt('Z' - 'A').bottom)
+    }
+
+    @Test
+    fun englishWithoutALanguageArgument() {
+        val activity = launch().get()
+        activity.showFragment(app.game.GameFragment().apply { arguments = android.os.Bundle().apply { putInt("length", 4) } }, "Game", true)
+        idle()
+        assertEquals(2446, (activity.supportFragmentManager.findFragmentByTag("Game") as app.game.GameFragment).dictionary.size)
     }
 }
