@@ -72,6 +72,8 @@ class ResultDialog : AppDialogFragment() {
                 // broadest new best is labelled and applause plays once.
                 leaderboardsClient.submitScoreImmediate(leaderboardId, averageTime)
                     ?.addOnSuccessListener { ssd ->
+                        // The answer may come after the dialog has gone.
+                        if (!isAdded) return@addOnSuccessListener
                         for ((key, value) in PERIOD_LABELS) {
                             if (!ssd.getScoreResult(key).newBest) {
                                 continue

@@ -90,7 +90,8 @@ class ResultDialogTest {
 
     @Test
     fun theBroadestNewBestIsLabelled() {
-        val activity = launch().get()
+        val controller = launch()
+        val activity = controller.get()
         activity.account = GoogleSignInAccount.createDefault()
         activity.initClients()
         e.best.clear()
@@ -112,5 +113,11 @@ class ResultDialogTest {
         assertEquals("New best this week!", result(35000))
         e.best["leaderboard_four/0"]!![0]--
         assertEquals("New best today!", result(36000))
+        // Rotating before the answer arrives leaves the old dialog without a context.
+        ResultDialog().apply {
+            arguments = Bundle().apply { putInt("length", 4); putInt("wordCount", 1); putLong("elapsedTime", 1000) }
+        }.showNow(activity.supportFragmentManager, "dialog")
+        controller.recreate()
+        idle()
     }
 }
