@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class ExecutorOnCompleteListener<TResult> implements CompletionListener<TResult> {
   public final Object lock = new Object();
   public final Executor executor;
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public OnCompleteListener<TResult> listener;
 
   public ExecutorOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {

@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class ExecutorOnSuccessListener<TResult> implements CompletionListener<TResult> {
   public final Object lock = new Object();
   public final Executor executor;
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public OnSuccessListener<? super TResult> listener;
 
   public ExecutorOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
@@ -17,11 +17,11 @@ public final class ExecutorOnSuccessListener<TResult> implements CompletionListe
 
   @Override
   public final void onComplete(Task<TResult> task) {
-    int successful;
+    boolean successful;
     synchronized (task.lock) {
-      successful = task.completed && task.exception == null ? 1 : 0;
+      successful = task.completed && task.exception == null;
     }
-    if (successful != 0) {
+    if (successful) {
       synchronized (lock) {
         if (listener == null) {
           return;

@@ -6,9 +6,9 @@ import java.util.Queue;
 import javax.annotation.concurrent.GuardedBy;
 
 public final class ListenerQueue<TResult> {
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public Queue<CompletionListener<TResult>> queue;
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public boolean notifying;
   public final Object lock = new Object();
 

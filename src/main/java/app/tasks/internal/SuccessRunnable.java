@@ -1,5 +1,6 @@
 package app.tasks.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 public final class SuccessRunnable implements Runnable {
@@ -16,10 +17,9 @@ public final class SuccessRunnable implements Runnable {
     synchronized (owner.lock) {
       OnSuccessListener listener = this.owner.listener;
       if (listener != null) {
-        Task task = this.task;
         Object result;
         synchronized (task.lock) {
-          b.c.a.a.b.a_2.h(task.completed, "Task is not yet complete");
+          Preconditions.checkState(task.completed, "Task is not yet complete");
           if (task.exception != null) {
             // Reached only if the task failed between the success check and this run.
             throw new RuntimeExecutionException(task.exception);

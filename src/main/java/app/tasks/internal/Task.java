@@ -1,5 +1,6 @@
 package app.tasks.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 /**
@@ -39,7 +40,7 @@ public class Task<TResult> {
    */
   public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
     synchronized (lock) {
-      b.c.a.a.b.a_2.h(completed, "Task is not yet complete");
+      Preconditions.checkState(completed, "Task is not yet complete");
       if (exceptionType.isInstance(exception)) {
         throw exceptionType.cast(exception);
       }

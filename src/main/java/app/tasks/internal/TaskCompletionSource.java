@@ -1,18 +1,16 @@
 package app.tasks.internal;
 
-import java.util.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class TaskCompletionSource<TResult> {
-  public final Task<TResult> task = new Task();
+  public final Task<TResult> task = new Task<>();
 
   /**
    * Completes the task with an exception; returns false if it was already completed, so only the
    * first completion wins.
    */
   public boolean trySetException(Exception e) {
-    Task<TResult> task = this.task;
-    Objects.requireNonNull(task);
-    b.c.a.a.b.a_2.f(e, "Exception must not be null");
+    Preconditions.checkNotNull(e, "Exception must not be null");
     synchronized (task.lock) {
       if (task.completed) {
         return false;
