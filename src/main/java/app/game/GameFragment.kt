@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.game.databinding.GameBinding
-import b.c.a.a.b.a_2
 import b.c.a.a.g.f.k
 import b.c.a.a.g.f.n
 import com.quadarix.wordwarp.EditableWord
@@ -302,7 +301,7 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGrid.LetterChangeLi
                             if (wordCount == 10 && time <= (1000 * 60 * 2)) {
                                 mainActivity.achievementsClient?.apply {
                                     val achievement = getString(R.string.achievement_dr_seuss)
-                                    (this as k).b(1, a_2.M(n(achievement)))
+                                    (this as k).b(1, n(achievement))
                                 }
                             }
 

@@ -24,7 +24,7 @@ class TitleFragment : BaseFragment(R.layout.fragment_title) {
             val intent = when (b.c.a.a.a.a.d.h.a[client.d() - 1]) {
                 1 -> {
                     val options = client.c as GoogleSignInOptions
-                    b.c.a.a.a.a.d.c.h.a.a("getFallbackSignInIntent()")
+                    b.c.a.a.a.a.d.c.h.a.d("getFallbackSignInIntent()")
                     b.c.a.a.a.a.d.c.h.a(context, options).apply {
                         // Same intent as the plain sign-in, but with the action replaced.
                         action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
@@ -33,7 +33,7 @@ class TitleFragment : BaseFragment(R.layout.fragment_title) {
                 2 -> b.c.a.a.a.a.d.c.h.a(context, client.c as GoogleSignInOptions)
                 else -> {
                     val options = client.c as GoogleSignInOptions
-                    b.c.a.a.a.a.d.c.h.a.a("getNoImplementationSignInIntent()")
+                    b.c.a.a.a.a.d.c.h.a.d("getNoImplementationSignInIntent()")
                     b.c.a.a.a.a.d.c.h.a(context, options).apply {
                         action = "com.google.android.gms.auth.NO_IMPL"
                     }

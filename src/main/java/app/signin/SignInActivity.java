@@ -1,6 +1,5 @@
 package app.signin;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,7 +10,6 @@ import app.tasks.internal.Task;
 
 import b.c.a.a.a.a.d.c.h;
 import b.c.a.a.a.a.d.c.n;
-import b.c.a.a.f.i.t;
 import b.c.a.a.f.w;
 import b.c.a.a.f.x;
 import b.c.a.a.g.f.m;
@@ -20,14 +18,9 @@ import com.quadarix.wordwarp.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class SignInActivity extends BaseActivity {
   public GoogleSignInAccount account;
@@ -43,7 +36,6 @@ public abstract class SignInActivity extends BaseActivity {
     // below.
     if (requestCode == 51713) {
       // Read the sign-in result out of the returned intent
-      b.c.a.a.c.m.a_2 signInLogger = h.a;
       Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
       b.c.a.a.a.a.d.b_2 signInResult;
       // A null intent yields a result with no account and the default status.
@@ -62,23 +54,19 @@ public abstract class SignInActivity extends BaseActivity {
       GoogleSignInAccount signInAccount = signInResult.c;
       Task<GoogleSignInAccount> task;
       if (signInResult.b.isSuccess() && signInAccount != null) {
-        task = new Task();
+        task = new Task<>();
         task.setResult(signInAccount);
       } else {
-        ApiException exception = b.c.a.a.b.a_2.q(signInResult.b);
-        task = new Task();
+        ApiException exception = ApiExceptionUtil.fromStatus(signInResult.b);
+        task = new Task<>();
         task.setException(exception);
       }
       try {
-        // Never runs; it only lets the catch clause name ApiException.
-        if (false) {
-          throw (ApiException) null;
-        }
-        account = (GoogleSignInAccount) task.getResult(ApiException.class);
+        account = task.getResult(ApiException.class);
         initClients();
       } catch (ApiException e) {
         e.printStackTrace();
-        Toast.makeText(this, R.string.error_sign_in_failed, 1).show();
+        Toast.makeText(this, R.string.error_sign_in_failed, Toast.LENGTH_LONG).show();
       }
     } else if (resultCode == 10001) {
       account = null;
@@ -115,8 +103,6 @@ public abstract class SignInActivity extends BaseActivity {
   public void setViewForPopups(View view) {
     GoogleSignInAccount signInAccount = account;
     if (signInAccount != null) {
-      b.c.a.a.c.j.a_2.g<t> gamesClientKey = b.c.a.a.f.c_2.a;
-      b.c.a.a.b.a_2.f(signInAccount, "GoogleSignInAccount must not be null");
       // Does nothing while signed out; otherwise a fresh client is built on each call.
       b.c.a.a.f.d_2 client = new b.c.a.a.f.d_2(this, b.c.a.a.f.c_2.a(signInAccount));
       client.b(1, new w(view));
@@ -126,11 +112,11 @@ public abstract class SignInActivity extends BaseActivity {
   public void showAchievements(MenuItem menuItem) {
     b.c.a.a.f.a_2 client = this.achievementsClient;
     if (client != null) {
-      ((b.c.a.a.g.f.k) client).b(0, b.c.a.a.b.a_2.M(m.a))
+      ((b.c.a.a.g.f.k) client).b(0, m.a)
           .addOnSuccessListener(new AchievementsIntentListener(this));
     } else {
       // Both menu actions show the same toast while signed out.
-      Toast.makeText(this, R.string.error_not_signed_in, 0).show();
+      Toast.makeText(this, R.string.error_not_signed_in, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -140,22 +126,18 @@ public abstract class SignInActivity extends BaseActivity {
       client.b(0, new x())
           .addOnSuccessListener(new LeaderboardsIntentListener(this));
     } else {
-      Toast.makeText(this, R.string.error_not_signed_in, 0).show();
+      Toast.makeText(this, R.string.error_not_signed_in, Toast.LENGTH_SHORT).show();
     }
   }
 
   /**
-   * Requires a non-null account; the checks fail on null rather than leaving the clients half
+   * Requires a non-null account; the check fails on null rather than leaving the clients half
    * built.
    */
   public void initClients() {
-    GoogleSignInAccount signInAccount1 = this.account;
-    b.c.a.a.c.j.a_2.g<t> gamesClientKey = b.c.a.a.f.c_2.a;
-    b.c.a.a.b.a_2.f(signInAccount1, "GoogleSignInAccount must not be null");
-    this.leaderboardsClient = new b.c.a.a.f.e(this, b.c.a.a.f.c_2.a(signInAccount1));
-    GoogleSignInAccount signInAccount2 = this.account;
-    b.c.a.a.b.a_2.f(signInAccount2, "GoogleSignInAccount must not be null");
-    this.achievementsClient = new b.c.a.a.g.f.k(this, b.c.a.a.f.c_2.a(signInAccount2));
+    Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
+    this.leaderboardsClient = new b.c.a.a.f.e(this, b.c.a.a.f.c_2.a(account));
+    this.achievementsClient = new b.c.a.a.g.f.k(this, b.c.a.a.f.c_2.a(account));
     // Refreshes the menu so items depending on the clients update.
     invalidateOptionsMenu();
   }

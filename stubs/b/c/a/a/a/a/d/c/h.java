@@ -12,9 +12,10 @@ import android.os.Bundle;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
 
 public final class h {
-  public static final b.c.a.a.c.m.a_2 a = new b.c.a.a.c.m.a_2("GoogleSignIn");
+  public static final Logger a = new Logger("GoogleSignIn");
 
   public static Intent a(Context context, GoogleSignInOptions options) {
     return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setClass(context, Hub.class);
