@@ -17,6 +17,7 @@ import b.c.a.a.g.f.m;
 import com.quadarix.wordwarp.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
@@ -37,27 +38,27 @@ public abstract class SignInActivity extends BaseActivity {
     if (requestCode == 51713) {
       // Read the sign-in result out of the returned intent
       Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
-      b.c.a.a.a.a.d.b_2 signInResult;
+      GoogleSignInResult signInResult;
       // A null intent yields a result with no account and the default status.
       if (intent == null) {
-        signInResult = new b.c.a.a.a.a.d.b_2(null, defaultStatus);
+        signInResult = new GoogleSignInResult(null, defaultStatus);
       } else {
         Status status = (Status) intent.getParcelableExtra("googleSignInStatus");
         GoogleSignInAccount extraAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
         if (extraAccount == null) {
-          signInResult = new b.c.a.a.a.a.d.b_2(null, status != null ? status : defaultStatus);
+          signInResult = new GoogleSignInResult(null, status != null ? status : defaultStatus);
         } else {
           // An account in the intent counts as success even if a status extra is present.
-          signInResult = new b.c.a.a.a.a.d.b_2(extraAccount, Status.RESULT_SUCCESS);
+          signInResult = new GoogleSignInResult(extraAccount, Status.RESULT_SUCCESS);
         }
       }
-      GoogleSignInAccount signInAccount = signInResult.c;
+      GoogleSignInAccount signInAccount = signInResult.getSignInAccount();
       Task<GoogleSignInAccount> task;
-      if (signInResult.b.isSuccess() && signInAccount != null) {
+      if (signInResult.getStatus().isSuccess() && signInAccount != null) {
         task = new Task<>();
         task.setResult(signInAccount);
       } else {
-        ApiException exception = ApiExceptionUtil.fromStatus(signInResult.b);
+        ApiException exception = ApiExceptionUtil.fromStatus(signInResult.getStatus());
         task = new Task<>();
         task.setException(exception);
       }
