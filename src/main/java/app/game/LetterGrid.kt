@@ -84,7 +84,7 @@ open class LetterGrid(
             // Only direct LetterTile children are linked; a tile added already checked becomes the
             // selection.
             if (parent === this@LetterGrid && child is LetterTile) {
-                child.letterGroup = this@LetterGrid
+                child.letterGrid = this@LetterGrid
                 if (child.isChecked) {
                     selectTile(child)
                 }
@@ -97,7 +97,7 @@ open class LetterGrid(
 
         override fun onChildViewRemoved(parent: View, child: View) {
             if (parent === this@LetterGrid && child is LetterTile) {
-                child.letterGroup = null
+                child.letterGrid = null
                 // Removing the selected tile clears the selection and notifies the listener.
                 if (child == selectedLetter) {
                     selectTile(null)

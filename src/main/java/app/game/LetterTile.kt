@@ -11,7 +11,7 @@ import kotlin.math.min
 
 class LetterTile(context: Context, val index: Int, letter: Char) :
     AppCompatTextView(context, null, R.attr.tileStyle), Checkable {
-    var letterGroup: LetterGrid? = null
+    var letterGrid: LetterGrid? = null
     private var checked: Boolean
 
     var letter: Char
@@ -69,7 +69,7 @@ class LetterTile(context: Context, val index: Int, letter: Char) :
     override fun toggle() {
         checked = !checked
         refreshDrawableState()
-        letterGroup?.onTileToggled(this, checked)
+        letterGrid?.onTileToggled(this, checked)
     }
 
     companion object {

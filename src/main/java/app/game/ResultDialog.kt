@@ -97,13 +97,13 @@ class ResultDialog : AppDialogFragment() {
      */
     override fun onReplay() {
         dismiss()
-        val g = fragmentManager?.findFragmentByTag("Game") as GameFragment
-        g.clearSelection()
-        g.resetGame()
-        g.wordCount = 0
-        g.updateWordCount()
-        g.binding!!.timeView.setTextColor(Color.WHITE)
-        g.clock.setTime(0L)
+        val game = fragmentManager?.findFragmentByTag("Game") as GameFragment
+        game.clearSelection()
+        game.resetGame()
+        game.wordCount = 0
+        game.updateWordCount()
+        game.binding!!.timeView.setTextColor(Color.WHITE)
+        game.clock.setTime(0L)
     }
 
     /**
