@@ -398,17 +398,17 @@ class GameFragment : Fragment(R.layout.fragment_game), LetterGrid.LetterChangeLi
             return word
 
         // For each position, a bitmask of the letters (bit 0 = 'A') that turn the word into another word
-        val wordLetterCount = dictionary[word]
+        val letterMasks = dictionary[word]
 
         for (index in availableIndices.shuffled())
         {
             for (k in (0..25).toMutableList().shuffled())
             {
-                if ((wordLetterCount!![index] and (1 shl k)) > 0)
+                if ((letterMasks!![index] and (1 shl k)) > 0)
                 {
                     val nextWordArray = word.toCharArray()
                     // Bit k stands for the letter 'A' + k, so bit 2 writes 'C'.
-                    nextWordArray[index] = (65 + k).toChar()
+                    nextWordArray[index] = 'A' + k
                     val nextWord = String(nextWordArray)
                     if (dictionary.containsKey(nextWord))
                     {

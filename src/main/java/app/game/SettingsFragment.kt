@@ -98,7 +98,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         override fun getCount() = Language.values().size
 
         override fun getView(pos: Int, it: View?, parent: ViewGroup): View {
-            val lang = getItem(pos) as Language
+            val lang = getItem(pos)
             val view = it ?: layoutInflater.inflate(R.layout.icon_list_item, null)
             val text = view.findViewById<TextView>(R.id.itemText)
             val image = view.findViewById<ImageView>(R.id.itemImage)

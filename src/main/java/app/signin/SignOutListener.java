@@ -8,11 +8,10 @@ public final class SignOutListener implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task task) {
-    SignInActivity signInActivity = this.activity;
-    signInActivity.account = null;
-    signInActivity.leaderboardsClient = null;
-    signInActivity.achievementsClient = null;
-    signInActivity.invalidateOptionsMenu();
+    activity.account = null;
+    activity.leaderboardsClient = null;
+    activity.achievementsClient = null;
+    activity.invalidateOptionsMenu();
   }
 
   public SignOutListener(SignInActivity activity) {

@@ -5,6 +5,4 @@ enum class Theme(val menuId: Int, val themeId: Int) {
     FIRE(R.id.fire_theme, R.style.AppTheme_Fire),
     ICE(R.id.ice_theme, R.style.AppTheme_Ice),
     SPRING(R.id.spring_theme, R.style.AppTheme_Spring);
-
-    companion object
 }

@@ -44,7 +44,7 @@ open class Word(context: Context, attrs: AttributeSet?) : LetterGrid(context, at
                 letter.contentDescription = "${value[i]}, letter ${i + 1} in $value"
             }
 
-            contentDescription = value.toString() + value.indices.map { "\uFEFF" + value[it] + "\uFEFF" }
+            contentDescription = value + value.indices.map { "\uFEFF" + value[it] + "\uFEFF" }
         }
 
     open fun styleLetter(letter: LetterTile) {
