@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import app.tasks.internal.Task;
 
-import b.c.a.a.a.a.d.c.h;
 import b.c.a.a.a.a.d.c.n;
 import b.c.a.a.f.w;
 import b.c.a.a.f.x;
