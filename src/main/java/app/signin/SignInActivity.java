@@ -42,8 +42,8 @@ public abstract class SignInActivity extends BaseActivity {
       if (intent == null) {
         signInResult = new GoogleSignInResult(null, defaultStatus);
       } else {
-        Status status = (Status) intent.getParcelableExtra("googleSignInStatus");
-        GoogleSignInAccount extraAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
+        Status status = intent.getParcelableExtra("googleSignInStatus");
+        GoogleSignInAccount extraAccount = intent.getParcelableExtra("googleSignInAccount");
         if (extraAccount == null) {
           signInResult = new GoogleSignInResult(null, status != null ? status : defaultStatus);
         } else {

@@ -142,7 +142,7 @@ class MainActivity : SignInActivity() {
         // Support menus allow dividers on any version, and platform menus only from API 28.
         if (menu is SupportMenu) {
             menu.setGroupDividerEnabled(true)
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true)
         }
 
