@@ -4,18 +4,18 @@ import android.graphics.Color
 
 class ElapsedTimeTicker(
     private val fragment: GameFragment,
-    private val elapsed: Long
+    private val time: Long
 ) : Runnable {
     override fun run() {
         try {
             val timeView = fragment.binding!!.timeView
-            timeView.text = GameFragment.formatTime(elapsed)
+            timeView.text = GameFragment.formatTime(time)
             if (fragment.timeLimited) {
                 // Blink white and red while less than six seconds are shown
-                if (elapsed < 6000) {
+                if (time < 6000) {
                     // Alternates every half second: 5200 ms gives 10, shown white; 5600 ms gives
                     // 11, shown red.
-                    timeView.setTextColor(if (elapsed / 500 % 2 == 0L) Color.WHITE else Color.RED)
+                    timeView.setTextColor(if (time / 500 % 2 == 0L) Color.WHITE else Color.RED)
                 }
             }
         } catch (e: Exception) {
