@@ -54,11 +54,11 @@ public abstract class SignInActivity extends BaseActivity {
       GoogleSignInAccount signInAccount = signInResult.getSignInAccount();
       Task<GoogleSignInAccount> task;
       if (signInResult.getStatus().isSuccess() && signInAccount != null) {
-        task = new Task<>();
+        task = new Task();
         task.setResult(signInAccount);
       } else {
         ApiException exception = ApiExceptionUtil.fromStatus(signInResult.getStatus());
-        task = new Task<>();
+        task = new Task();
         task.setException(exception);
       }
       try {

@@ -3,7 +3,7 @@ package app.tasks.internal;
 import com.google.android.gms.common.internal.Preconditions;
 
 public class TaskCompletionSource<TResult> {
-  public final Task<TResult> task = new Task<>();
+  public final Task<TResult> task = new Task();
 
   /**
    * Completes the task with an exception; returns false if it was already completed, so only the
